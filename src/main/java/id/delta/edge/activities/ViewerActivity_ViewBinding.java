@@ -1,0 +1,33 @@
+package id.delta.edge.activities;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import id.delta.edge.R;
+
+import uk.co.senab.photoview.PhotoView;
+
+public class ViewerActivity_ViewBinding implements Unbinder {
+    private ViewerActivity target;
+
+    public ViewerActivity_ViewBinding(ViewerActivity target) {
+        // The default source is the decor view, so binding works only after setContentView has
+        // run.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    public ViewerActivity_ViewBinding(ViewerActivity target, View source) {
+        this.target = target;
+
+        target.mToolbar = b_2.a(source, R.id.mToolbar, "field 'mToolbar'", Toolbar.class);
+        target.mProgress = b_2.a(source, R.id.mProgress, "field 'mProgress'", ProgressBar.class);
+        target.mImage = b_2.a(source, R.id.mImage, "field 'mImage'", PhotoView.class);
+        target.mAds = b_2.a(source, R.id.mContainer, "field 'mAds'", LinearLayout.class);
+    }
+}
