@@ -25,13 +25,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.d;
-import c.l;
 
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.snackbar.Snackbar;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -57,6 +56,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class ListImageActivity extends PermissionActivity
     implements HitAdapter.ItemClickListener {
@@ -90,24 +93,24 @@ public class ListImageActivity extends PermissionActivity
    */
   private String searchQuery = "all";
 
-  private SearchView.c_2 searchQueryListener =
-      new SearchView.c_2() {
+  private SearchView.OnQueryTextListener searchQueryListener =
+      new SearchView.OnQueryTextListener() {
         // Submitting a query clears the current results, hides the empty message and loads page 1
         // with the new text.
         @Override
-        public boolean a(String query) {
+        public boolean onQueryTextSubmit(String query) {
           searchMenuItem.collapseActionView();
           searchQuery = query;
           resetList();
           mProgress.setVisibility(View.VISIBLE);
           noResults.setVisibility(View.GONE);
           loadPage(1, searchQuery);
-          ListImageActivity.this.a().b(searchQuery);
+          ListImageActivity.this.getSupportActionBar().setTitle(searchQuery);
           return true;
         }
 
         @Override
-        public boolean b(String query) {
+        public boolean onQueryTextChange(String query) {
           // Returning false leaves text changes to the default handling, so no search runs while
           // typing.
           return false;
@@ -117,8 +120,8 @@ public class ListImageActivity extends PermissionActivity
   private GridSpacingDecoration gridDecoration;
 
   private ProgressDialog progressDialog;
-  private e adView;
-  private h interstitialAd;
+  private AdView adView;
+  private InterstitialAd interstitialAd;
   /**
    * This holds the large image URL of the last tapped hit. The interstitial close callback needs
    * it to start the download.
@@ -132,19 +135,19 @@ public class ListImageActivity extends PermissionActivity
   private void loadPage(int page, String query) {
     ApiClient.create()
         .search(Utils.getApiKey(), query, page, 20)
-        .a(
-            new d<SearchResponse>() {
+        .enqueue(
+            new Callback<SearchResponse>() {
               @Override
-              public void a(c.b_2<SearchResponse> call, l<SearchResponse> response) {
-                if (response.a()) {
-                  showResults(response.b());
+              public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
+                if (response.isSuccessful()) {
+                  showResults(response.body());
                 } else {
                   mProgress.setVisibility(View.GONE);
                 }
               }
 
               @Override
-              public void a(c.b_2<SearchResponse> call, Throwable t) {
+              public void onFailure(Call<SearchResponse> call, Throwable t) {
                 showSnackbarError(R.string.error);
               }
             });
@@ -159,7 +162,7 @@ public class ListImageActivity extends PermissionActivity
             loadPage(page, searchQuery);
           }
         };
-    mList.a(scrollListener);
+    mList.addOnScrollListener(scrollListener);
   }
 
   /**
@@ -169,8 +172,8 @@ public class ListImageActivity extends PermissionActivity
   private void showResults(SearchResponse response) {
     mProgress.setVisibility(View.GONE);
     int oldSize = hits.size();
-    hits.addAll(response.a());
-    adapter.a(oldSize, oldSize + 20);
+    hits.addAll(response.getHits());
+    adapter.notifyItemRangeChanged(oldSize, oldSize + 20);
     // The empty message is shown only when the combined list holds no hits at all.
     if (hits.isEmpty()) { noResults.setVisibility(View.VISIBLE); } else { noResults.setVisibility(View.GONE); }
   }
@@ -210,7 +213,7 @@ public class ListImageActivity extends PermissionActivity
                                           new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
                                   Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.PNG;
                                   final File file =
-                                          new File(Utils.getSaveDirectory() + File.separator + "EW_" + timeStamp + "." + compressFormat.name().toLowerCase());
+                                          new File(Utils.getTempDir() + File.separator + "EW_" + timeStamp + "." + compressFormat.name().toLowerCase());
 
                                   // Only exceptions thrown while setting up or starting the
                                   // download are caught here. Errors that happen during the
@@ -278,8 +281,8 @@ public class ListImageActivity extends PermissionActivity
     mProgress.setVisibility(View.GONE);
     // The snackbar stays until acted on. Retry reloads page 1 only when a network is available;
     // otherwise it shows a snackbar with the no-internet message and a retry action.
-    Snackbar.a(mList, stringRes, Snackbar.LENGTH_INDEFINITE)
-        .a(
+    Snackbar.make(mList, stringRes, Snackbar.LENGTH_INDEFINITE)
+        .setAction(
             R.string.retry,
             new View.OnClickListener() {
               @Override
@@ -293,7 +296,7 @@ public class ListImageActivity extends PermissionActivity
                 }
               }
             })
-        .e();
+        .show();
   }
 
   private void setupRecyclerView() {
@@ -306,12 +309,12 @@ public class ListImageActivity extends PermissionActivity
 
     // This removes the previously added spacing before a new one is added, so the gaps do not
     // stack up.
-    mList.b(gridDecoration);
+    mList.removeItemDecoration(gridDecoration);
 
     GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, orientation, false);
     mList.setLayoutManager(gridLayoutManager);
     gridDecoration = new GridSpacingDecoration(3, Utils.dpToPx(this, 10.0F));
-    mList.a(gridDecoration);
+    mList.addItemDecoration(gridDecoration);
     mList.setHasFixedSize(true);
     // The adapter holds this same list, so adding to or clearing hits changes what the adapter
     // shows.
@@ -328,7 +331,7 @@ public class ListImageActivity extends PermissionActivity
   private void resetList() {
     hits.clear();
     scrollListener.reset();
-    adapter.c();
+    adapter.notifyDataSetChanged();
   }
 
   /**
@@ -370,14 +373,14 @@ public class ListImageActivity extends PermissionActivity
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_list);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
     // The RecyclerView must be set up before any page loads, because showResults writes into the
     // list and adapter created there.
     setupRecyclerView();
 
-    a(mToolbar);
+    setSupportActionBar(mToolbar);
 
-    a().b("All");
+    getSupportActionBar().setTitle("All");
 
     mToolbar.setNavigationOnClickListener(
         new View.OnClickListener() {
@@ -395,13 +398,13 @@ public class ListImageActivity extends PermissionActivity
 
     // The id is built from three resolved parts; only the final part differs between the app,
     // banner and interstitial ids.
-    i.a(getApplicationContext(), Utils.resolve(Utils.getAdIdHead())+Utils.resolve(Utils.getAdIdBody())+Utils.resolve(Utils.getAppIdTail()));
+    MobileAds.initialize(getApplicationContext(), Utils.decode(Utils.adIdPrefix())+Utils.decode(Utils.adIdMiddle())+Utils.decode(Utils.appIdSuffix()));
 
-    adView = new e(this);
-    adView.setAdSize(d_2.g);
-    adView.setAdUnitId(Utils.resolve(Utils.getAdIdHead())+Utils.resolve(Utils.getAdIdBody())+Utils.resolve(Utils.getBannerIdTail()));
+    adView = new AdView(this);
+    adView.setAdSize(AdSize.g);
+    adView.setAdUnitId(Utils.decode(Utils.adIdPrefix())+Utils.decode(Utils.adIdMiddle())+Utils.decode(Utils.bannerIdSuffix()));
     adView.setAdListener(
-        new com.google.android.gms.ads.a_2() {
+        new AdListener() {
           @Override
           public void a() {
             super.a();
@@ -411,8 +414,8 @@ public class ListImageActivity extends PermissionActivity
           }
 
           @Override
-          public void a(int i) {
-            super.a(i);
+          public void onAdFailedToLoad(int i) {
+            super.onAdFailedToLoad(i);
             mAds.setVisibility(View.GONE);
           }
 
@@ -439,10 +442,10 @@ public class ListImageActivity extends PermissionActivity
 
     loadBannerAd(adView);
 
-    interstitialAd = new h(this);
-    interstitialAd.a(Utils.resolve(Utils.getAdIdHead())+Utils.resolve(Utils.getAdIdBody())+Utils.resolve(Utils.getInterstitialIdTail()));
-    interstitialAd.a(
-        new com.google.android.gms.ads.a_2() {
+    interstitialAd = new InterstitialAd(this);
+    interstitialAd.setAdUnitId(Utils.decode(Utils.adIdPrefix())+Utils.decode(Utils.adIdMiddle())+Utils.decode(Utils.interstitialIdSuffix()));
+    interstitialAd.setAdListener(
+        new AdListener() {
           // When the interstitial closes, the next one is loaded and the download that was
           // postponed is started.
           @Override

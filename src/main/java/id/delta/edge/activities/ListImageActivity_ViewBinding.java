@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import id.delta.edge.R;
 
@@ -31,10 +31,23 @@ public class ListImageActivity_ViewBinding implements Unbinder {
 
     // The quoted field name identifies which binding is at fault if the view is missing or has the
     // wrong type.
-    target.mList = b_2.a(source, R.id.mList, "field 'mList'", RecyclerView.class);
-    target.mProgress = b_2.a(source, R.id.mProgress, "field 'mProgress'", ProgressBar.class);
-    target.mToolbar = b_2.a(source, R.id.mToolbar, "field 'mToolbar'", Toolbar.class);
-    target.noResults = b_2.a(source, R.id.mNoResult, "field 'noResults'", TextView.class);
-    target.mAds = b_2.a(source, R.id.mContainer, "field 'mAds'", LinearLayout.class);
+    target.mList = Utils.findRequiredViewAsType(source, R.id.mList, "field 'mList'", RecyclerView.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.mProgress, "field 'mProgress'", ProgressBar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.mToolbar, "field 'mToolbar'", Toolbar.class);
+    target.noResults = Utils.findRequiredViewAsType(source, R.id.mNoResult, "field 'noResults'", TextView.class);
+    target.mAds = Utils.findRequiredViewAsType(source, R.id.mContainer, "field 'mAds'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    ListImageActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mList = null;
+    target.mProgress = null;
+    target.mToolbar = null;
+    target.noResults = null;
+    target.mAds = null;
   }
 }

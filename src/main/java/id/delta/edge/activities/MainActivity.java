@@ -150,9 +150,9 @@ public class MainActivity extends PermissionActivity
     }
 
     private void loadImage(ImageView imageView, int drawable) {
-        com.a.a.c_2.a(this)
-                .a(Integer.valueOf(drawable))
-                .a(imageView);
+        com.bumptech.glide.Glide.with(this)
+                .load(Integer.valueOf(drawable))
+                .into(imageView);
     }
 
     /**
@@ -180,7 +180,7 @@ public class MainActivity extends PermissionActivity
                                     break;
                                 case 103:
                                     DialogMenu dialog = DialogMenu.newInstance("menu");
-                                    dialog.a(k(), dialog.j());
+                                    dialog.show(getSupportFragmentManager(), dialog.getTag());
                                     break;
                                 case 105:
                                     startActivity(new Intent(MainActivity.this, SavedActivity.class));
@@ -351,7 +351,7 @@ public class MainActivity extends PermissionActivity
             try {
                 CropImage.ActivityResult result = CropImage.getActivityResult(intent);
                 if (resultCode == RESULT_OK) {
-                    com.a.a.c_2.a(this).a(result.b()).a(mImageView);
+                    com.bumptech.glide.Glide.with(this).load(result.b()).into(mImageView);
                     // Waits 500 ms before checking, presumably because the image loads
                     // asynchronously; Save stays clickable only once an image is actually shown.
                     new Handler().postDelayed(new Runnable() {
@@ -383,7 +383,7 @@ public class MainActivity extends PermissionActivity
                 getApplicationContext(), Utils.decode(Utils.adIdPrefix())+Utils.decode(Utils.adIdMiddle())+Utils.decode(Utils.appIdSuffix())
         );
         setSupportActionBar(mToolbar);
-        a().a(R.string.sub_home);
+        getSupportActionBar().setSubtitle(R.string.sub_home);
 
         // Pattern background shows behind transparent areas of the preview.
         PatternDrawable patternDrawable = new PatternDrawable(3);
@@ -655,7 +655,7 @@ public class MainActivity extends PermissionActivity
         int id = item.getItemId();
         if (id == R.id.about) {
             AboutDialog dialog = AboutDialog.newInstance("about");
-            dialog.a(k(), dialog.j());
+            dialog.show(getSupportFragmentManager(), dialog.getTag());
             return true;
         }
         if (id == R.id.rate) {

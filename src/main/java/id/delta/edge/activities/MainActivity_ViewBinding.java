@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import id.delta.edge.util.Utils;
+import butterknife.internal.Utils;
 
 import id.delta.edge.R;
 
@@ -40,12 +40,12 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mFilter = Utils.a(source, R.id.mFilter, "field 'mFilter'", ImageView.class);
-    target.mEdge = Utils.a(source, R.id.mEdge, "field 'mEdge'", ImageView.class);
+    target.mFilter = Utils.findRequiredViewAsType(source, R.id.mFilter, "field 'mFilter'", ImageView.class);
+    target.mEdge = Utils.findRequiredViewAsType(source, R.id.mEdge, "field 'mEdge'", ImageView.class);
     // mCanvas and mSave serve both as a field and as a click target, so the view is looked up
     // once, then cast and kept for unbinding.
-    view = Utils.a(source, R.id.mCanvas, "field 'mCanvas' and method 'onEdgeClicked'");
-    target.mCanvas = Utils.b(view, R.id.mCanvas, "field 'mCanvas'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.mCanvas, "field 'mCanvas' and method 'onEdgeClicked'");
+    target.mCanvas = Utils.castView(view, R.id.mCanvas, "field 'mCanvas'", FrameLayout.class);
     canvasView = view;
     // Debouncing drops a second click that arrives in the same frame, which keeps a double tap
     // from starting two saves.
@@ -55,21 +55,21 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onEdgeClicked(v);
       }
     });
-    target.mImageView = Utils.a(source, R.id.mImageView, "field 'mImageView'", ImageView.class);
-    target.mOpacity = Utils.a(source, R.id.mOpacity, "field 'mOpacity'");
-    target.mSeekBarOpacity = Utils.a(source, R.id.mSeekBarOpacity, "field 'mSeekBarOpacity'", SeekBar.class);
-    target.mAds = Utils.a(source, R.id.mContainer, "field 'mAds'", LinearLayout.class);
-    target.mSpinner = Utils.a(source, R.id.mSpinner, "field 'mSpinner'", AppCompatSpinner.class);
-    target.mCustom = Utils.a(source, R.id.mCustom, "field 'mCustom'", LinearLayout.class);
-    target.mHeight = Utils.a(source, R.id.mHeight, "field 'mHeight'", AppCompatEditText.class);
-    target.mWidth = Utils.a(source, R.id.mWidth, "field 'mWidth'", AppCompatEditText.class);
-    target.mEdgeSpinner = Utils.a(source, R.id.mEdgeSpinner, "field 'mEdgeSpinner'", AppCompatSpinner.class);
-    target.mFilterSpinner = Utils.a(source, R.id.mFilterSpinner, "field 'mFilterSpinner'", AppCompatSpinner.class);
-    target.mBottomContainer = Utils.a(source, R.id.mBottomContainer, "field 'mBottomContainer'", LinearLayout.class);
-    target.mProgress = Utils.a(source, R.id.mProgress, "field 'mProgress'", ProgressBar.class);
-    target.mToolbar = Utils.a(source, R.id.mToolbar, "field 'mToolbar'", Toolbar.class);
-    view = Utils.a(source, R.id.mSave, "field 'mSave' and method 'onEdgeClicked'");
-    target.mSave = Utils.b(view, R.id.mSave, "field 'mSave'", FrameLayout.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.mImageView, "field 'mImageView'", ImageView.class);
+    target.mOpacity = Utils.findRequiredView(source, R.id.mOpacity, "field 'mOpacity'");
+    target.mSeekBarOpacity = Utils.findRequiredViewAsType(source, R.id.mSeekBarOpacity, "field 'mSeekBarOpacity'", SeekBar.class);
+    target.mAds = Utils.findRequiredViewAsType(source, R.id.mContainer, "field 'mAds'", LinearLayout.class);
+    target.mSpinner = Utils.findRequiredViewAsType(source, R.id.mSpinner, "field 'mSpinner'", AppCompatSpinner.class);
+    target.mCustom = Utils.findRequiredViewAsType(source, R.id.mCustom, "field 'mCustom'", LinearLayout.class);
+    target.mHeight = Utils.findRequiredViewAsType(source, R.id.mHeight, "field 'mHeight'", AppCompatEditText.class);
+    target.mWidth = Utils.findRequiredViewAsType(source, R.id.mWidth, "field 'mWidth'", AppCompatEditText.class);
+    target.mEdgeSpinner = Utils.findRequiredViewAsType(source, R.id.mEdgeSpinner, "field 'mEdgeSpinner'", AppCompatSpinner.class);
+    target.mFilterSpinner = Utils.findRequiredViewAsType(source, R.id.mFilterSpinner, "field 'mFilterSpinner'", AppCompatSpinner.class);
+    target.mBottomContainer = Utils.findRequiredViewAsType(source, R.id.mBottomContainer, "field 'mBottomContainer'", LinearLayout.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.mProgress, "field 'mProgress'", ProgressBar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.mToolbar, "field 'mToolbar'", Toolbar.class);
+    view = Utils.findRequiredView(source, R.id.mSave, "field 'mSave' and method 'onEdgeClicked'");
+    target.mSave = Utils.castView(view, R.id.mSave, "field 'mSave'", FrameLayout.class);
     saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,7 +78,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     // mLoadPic has only a click handler, with no field in MainActivity.
-    view = Utils.a(source, R.id.mLoadPic, "method 'onEdgeClicked'");
+    view = Utils.findRequiredView(source, R.id.mLoadPic, "method 'onEdgeClicked'");
     loadPicView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

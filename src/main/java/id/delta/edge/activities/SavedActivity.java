@@ -86,7 +86,7 @@ public class SavedActivity extends PermissionActivity implements FileCallback {
     private void showFiles(String filePath) {
         adapter = new ImageAdapter(this, loadFiles(filePath), this);
         mRecycler.setAdapter(adapter);
-        mRecycler.b(adapter.getItemCount() - 1);
+        mRecycler.scrollToPosition(adapter.getItemCount() - 1);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class SavedActivity extends PermissionActivity implements FileCallback {
 
         ButterKnife.bind(this);
         setSupportActionBar(mToolbar);
-        a().a(R.string.sub_saved);
+        getSupportActionBar().setSubtitle(R.string.sub_saved);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,19 +116,19 @@ public class SavedActivity extends PermissionActivity implements FileCallback {
             scrollOrientation = RecyclerView.VERTICAL;
         }
 
-        mRecycler.b(itemDecoration);
+        mRecycler.removeItemDecoration(itemDecoration);
         mRecycler.setLayoutManager(new GridLayoutManager(this, 3, scrollOrientation, true));
         // The spacing of 10 dp is converted to pixels for the screen density. The span count must
         // stay equal to the 3 given to the GridLayoutManager.
         itemDecoration = new GridSpacingDecoration(3, Utils.dpToPx(this, 10));
-        mRecycler.a(itemDecoration);
+        mRecycler.addItemDecoration(itemDecoration);
 
-        showFiles(Utils.getSavedDir());
+        showFiles(Utils.getSaveDirectory());
 
-        MobileAds.initialize(getApplicationContext(), Utils.decode(Utils.getAdPrefix())+Utils.decode(Utils.getAdPublisher())+Utils.decode(Utils.getAdAppSuffix()));
+        MobileAds.initialize(getApplicationContext(), Utils.decode(Utils.adIdPrefix())+Utils.decode(Utils.adIdMiddle())+Utils.decode(Utils.appIdSuffix()));
         adView = new AdView(this);
         adView.setAdSize(AdSize.g);
-        adView.setAdUnitId(Utils.decode(Utils.getAdPrefix())+Utils.decode(Utils.getAdPublisher())+Utils.decode(Utils.getSavedBannerSuffix()));
+        adView.setAdUnitId(Utils.decode(Utils.adIdPrefix())+Utils.decode(Utils.adIdMiddle())+Utils.decode(Utils.getSavedBannerSuffix()));
         adView.setAdListener(new AdListener() {
             @Override
             public void a() {
@@ -177,13 +177,13 @@ public class SavedActivity extends PermissionActivity implements FileCallback {
             // Each item switches the folder, the subtitle and tempMode together. onResume relies
             // on tempMode matching the folder on screen.
             case R.id.menuEdge:
-                showFiles(Utils.getSavedDir());
-                a().a(R.string.sub_saved);
+                showFiles(Utils.getSaveDirectory());
+                getSupportActionBar().setSubtitle(R.string.sub_saved);
                 tempMode = false;
                 break;
             case R.id.menuTemp:
                 showFiles(Utils.getTempDir());
-                a().a(R.string.sub_downloaded);
+                getSupportActionBar().setSubtitle(R.string.sub_downloaded);
                 tempMode = true;
                 break;
         }
@@ -196,7 +196,7 @@ public class SavedActivity extends PermissionActivity implements FileCallback {
         if (tempMode) {
             showFiles(Utils.getTempDir());
         } else {
-            showFiles(Utils.getSavedDir());
+            showFiles(Utils.getSaveDirectory());
         }
         // On first start, onCreate and onResume both load the saved folder. Returning from the
         // viewer reloads the list, so a deleted file drops out.

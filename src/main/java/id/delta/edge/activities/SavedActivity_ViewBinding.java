@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import id.delta.edge.R;
 
@@ -23,8 +23,19 @@ public class SavedActivity_ViewBinding implements Unbinder {
     public SavedActivity_ViewBinding(SavedActivity target, View source) {
         this.target = target;
 
-        target.mToolbar = b_2.a(source, R.id.mToolbar, "field 'mToolbar'", Toolbar.class);
-        target.mRecycler = b_2.a(source, R.id.mRecycler, "field 'mRecycler'", RecyclerView.class);
-        target.mAds = b_2.a(source, R.id.mContainer, "field 'mAds'", LinearLayout.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.mToolbar, "field 'mToolbar'", Toolbar.class);
+        target.mRecycler = Utils.findRequiredViewAsType(source, R.id.mRecycler, "field 'mRecycler'", RecyclerView.class);
+        target.mAds = Utils.findRequiredViewAsType(source, R.id.mContainer, "field 'mAds'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        SavedActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mToolbar = null;
+        target.mRecycler = null;
+        target.mAds = null;
     }
 }

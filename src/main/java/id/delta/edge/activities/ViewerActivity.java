@@ -23,8 +23,9 @@ import androidx.core.content.FileProvider;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.c_2;
-import com.a.a.g.a.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -90,9 +91,9 @@ public class ViewerActivity extends PermissionActivity {
         });
 
         photoAttacher = new PhotoViewAttacher(mImage);
-        photoAttacher.a(new PhotoViewAttacher.d_2() {
+        photoAttacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override
-            public void a(View view, float x, float y) {
+            public void onPhotoTap(View view, float x, float y) {
                 // Returns without animating when the toolbar field is not bound.
                 if (mToolbar == null) return;
 
@@ -109,37 +110,32 @@ public class ViewerActivity extends PermissionActivity {
                 toolbarAnimator.setDuration(200);
                 toolbarAnimator.start();
             }
-
-            @Override
-            public void a() {
-
-            }
         });
 
         // The intent must carry a data Uri, and its path is used as a file path. Without a Uri
         // this line throws.
         imageFile = new File(getIntent().getData().getPath());
-        a().b(imageFile.getName());
+        getSupportActionBar().setTitle(imageFile.getName());
 
         // The image loads asynchronously. The progress bar is hidden only when a drawable is
         // delivered, so it stays visible if none arrives.
-        c_2
-                .a(this)
-                .a(imageFile)
-                .a(new f<Drawable>() {
+        Glide
+                .with(this)
+                .load(imageFile)
+                .into(new SimpleTarget<Drawable>() {
 
                     @Override
-                    public void a(Drawable resource, com.a.a.g.b.b_2<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         mImage.setImageDrawable(resource);
-                        photoAttacher.k();
+                        photoAttacher.update();
                         mProgress.setVisibility(View.GONE);
                     }
                 });
 
-        MobileAds.initialize(getApplicationContext(), Utils.decode(Utils.getAdPrefix())+Utils.decode(Utils.getAdPublisher())+Utils.decode(Utils.getAdAppSuffix()));
+        MobileAds.initialize(getApplicationContext(), Utils.decode(Utils.adIdPrefix())+Utils.decode(Utils.adIdMiddle())+Utils.decode(Utils.appIdSuffix()));
         adView = new AdView(this);
         adView.setAdSize(AdSize.g);
-        adView.setAdUnitId(Utils.decode(Utils.getAdPrefix())+Utils.decode(Utils.getAdPublisher())+Utils.decode(Utils.getViewerBannerSuffix()));
+        adView.setAdUnitId(Utils.decode(Utils.adIdPrefix())+Utils.decode(Utils.adIdMiddle())+Utils.decode(Utils.getViewerBannerSuffix()));
         adView.setAdListener(new AdListener() {
             @Override
             public void a() {

@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import id.delta.edge.R;
 
@@ -25,9 +25,21 @@ public class ViewerActivity_ViewBinding implements Unbinder {
     public ViewerActivity_ViewBinding(ViewerActivity target, View source) {
         this.target = target;
 
-        target.mToolbar = b_2.a(source, R.id.mToolbar, "field 'mToolbar'", Toolbar.class);
-        target.mProgress = b_2.a(source, R.id.mProgress, "field 'mProgress'", ProgressBar.class);
-        target.mImage = b_2.a(source, R.id.mImage, "field 'mImage'", PhotoView.class);
-        target.mAds = b_2.a(source, R.id.mContainer, "field 'mAds'", LinearLayout.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.mToolbar, "field 'mToolbar'", Toolbar.class);
+        target.mProgress = Utils.findRequiredViewAsType(source, R.id.mProgress, "field 'mProgress'", ProgressBar.class);
+        target.mImage = Utils.findRequiredViewAsType(source, R.id.mImage, "field 'mImage'", PhotoView.class);
+        target.mAds = Utils.findRequiredViewAsType(source, R.id.mContainer, "field 'mAds'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        ViewerActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mToolbar = null;
+        target.mProgress = null;
+        target.mImage = null;
+        target.mAds = null;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.cardview.widget.CardView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import id.delta.edge.R;
 
@@ -20,7 +20,17 @@ public class HitAdapter$PixabayViewHolder_ViewBinding implements Unbinder {
     public HitAdapter$PixabayViewHolder_ViewBinding(HitAdapter.PixabayViewHolder target, View source) {
         this.target = target;
 
-        target.mImage = b_2.a(source, R.id.mImage, "field 'mImage'", ImageView.class);
-        target.mCard = b_2.a(source, R.id.mCard, "field 'mCard'", CardView.class);
+        target.mImage = Utils.findRequiredViewAsType(source, R.id.mImage, "field 'mImage'", ImageView.class);
+        target.mCard = Utils.findRequiredViewAsType(source, R.id.mCard, "field 'mCard'", CardView.class);
+    }
+
+    @Override
+    public void unbind() {
+        HitAdapter.PixabayViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mImage = null;
+        target.mCard = null;
     }
 }

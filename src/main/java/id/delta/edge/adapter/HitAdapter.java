@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import id.delta.edge.R;
 import id.delta.edge.model.Hit;
@@ -50,9 +50,9 @@ public class HitAdapter extends RecyclerView.Adapter<HitAdapter.PixabayViewHolde
     public void onBindViewHolder(PixabayViewHolder holder, final int position) {
         // The preview uses the webformat URL, and the large URL is never loaded here.
         Hit hit = hits.get(position);
-        c_2.b(holder.mImage.getContext())
-                .a(hit.getWebformatUrl())
-                .a(holder.mImage);
+        Glide.with(holder.mImage.getContext())
+                .load(hit.getWebformatUrl())
+                .into(holder.mImage);
 
         holder.mCard.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -48,9 +48,9 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
         // This is final so the click listener captures this exact file, not one looked up again by
         // position later.
         final ImageFile file = files.get(position);
-        com.a.a.c_2.b(context)
-            .a(Uri.fromFile(file.getFile()))
-            .a(holder.image);
+        com.bumptech.glide.Glide.with(context)
+            .load(Uri.fromFile(file.getFile()))
+            .into(holder.image);
 
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -9,8 +9,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 public class PermissionActivity extends AppCompatActivity {
 
@@ -35,8 +36,8 @@ public class PermissionActivity extends AppCompatActivity {
      * Banner and interstitial requests are built the same way, with the same keywords and test
      * device.
      */
-    public void loadBannerAd(e adView) {
-        adView.a(new com.google.android.gms.ads.c_2.a_2()
+    public void loadBannerAd(AdView adView) {
+        adView.a(new AdRequest.Builder()
                 .b("YOUR_TEST_DEVICE_ID")
                 .a("scholarship")
                 .a("trading")
@@ -44,8 +45,8 @@ public class PermissionActivity extends AppCompatActivity {
                 .a());
     }
 
-    public void loadInterstitialAd(h interstitialAd) {
-        interstitialAd.a(new com.google.android.gms.ads.c_2.a_2()
+    public void loadInterstitialAd(InterstitialAd interstitialAd) {
+        interstitialAd.a(new AdRequest.Builder()
                 .b("YOUR_TEST_DEVICE_ID")
                 .a("scholarship")
                 .a("trading")
@@ -61,9 +62,9 @@ public class PermissionActivity extends AppCompatActivity {
 
         //set dialog message
         alertDialog
-                .a("Need Storage Permission")
-                .b("This app needs storage permission.")
-                .a("Grant", new DialogInterface.OnClickListener() {
+                .setTitle("Need Storage Permission")
+                .setMessage("This app needs storage permission.")
+                .setPositiveButton("Grant", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // The dialog is closed first so it is not left open behind the settings
                         // screen.
@@ -82,13 +83,13 @@ public class PermissionActivity extends AppCompatActivity {
                                 .show();
                     }
                 })
-                .b("Cancel", new DialogInterface.OnClickListener() {
+                .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
 
-        permissionDialog = alertDialog.c();
+        permissionDialog = alertDialog.show();
     }
 
     /**

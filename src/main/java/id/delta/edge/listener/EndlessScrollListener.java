@@ -38,8 +38,8 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         super.onScrolled(recyclerView, dx, dy);
 
         int visibleItemCount = recyclerView.getChildCount();
-        int totalItemCount = layoutManager.G();
-        int firstVisibleItem = layoutManager.n();
+        int totalItemCount = layoutManager.getItemCount();
+        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
         if (loading) {
             // Loading ends only once the item count has grown. If a load adds nothing, further

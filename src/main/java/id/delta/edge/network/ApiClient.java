@@ -1,6 +1,7 @@
 package id.delta.edge.network;
 
-import c.m;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
 
@@ -9,10 +10,10 @@ public class ApiClient {
      * the relative "/api/" path.
      */
     public static ImageSearchApi create() {
-        return new m.a_2()
-                .a(c.a.a.a_2.a())
-                .a("https://pixabay.com/")
-                .a()
-                .a(ImageSearchApi.class);
+        return new Retrofit.Builder()
+                .addConverterFactory(GsonConverterFactory.create())
+                .baseUrl(System.getProperty("pixabay.url", "https://pixabay.com/"))
+                .build()
+                .create(ImageSearchApi.class);
     }
 }

@@ -1,7 +1,8 @@
 package id.delta.edge.network;
 
-import c.b.f;
-import c.b.t;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import id.delta.edge.model.SearchResponse;
 
@@ -11,10 +12,10 @@ import id.delta.edge.model.SearchResponse;
  */
 public interface ImageSearchApi {
 
-    @f(a = "/api/")
-    c.b_2<SearchResponse> search(
-            @t(a = "key") String apiKey,
-            @t(a = "q") String category,
-            @t(a = "page") int page,
-            @t(a = "per_page") int perPage);
+    @GET("/api/")
+    Call<SearchResponse> search(
+            @Query("key") String apiKey,
+            @Query("q") String category,
+            @Query("page") int page,
+            @Query("per_page") int perPage);
 }

@@ -18,7 +18,7 @@ public class AboutDialog extends BottomSheetDialogFragment {
         AboutDialog f = new AboutDialog();
         android.os.Bundle args = new android.os.Bundle();
         args.putString("string", strArg);
-        f.g(args);
+        f.setArguments(args);
         return f;
     }
 
@@ -29,7 +29,7 @@ public class AboutDialog extends BottomSheetDialogFragment {
         try {
             // If the package lookup fails, versionName stays null and the label shows "Versi
             // null".
-            versionName = o().getPackageManager().getPackageInfo(o().getPackageName(), 0).versionName;
+            versionName = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName;
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -39,9 +39,9 @@ public class AboutDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void b(android.os.Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The "string" argument set in newInstance is read into title here; it is never displayed.
-        title = k().getString("string");
+        title = getArguments().getString("string");
     }
 }

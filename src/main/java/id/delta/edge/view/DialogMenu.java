@@ -38,7 +38,7 @@ public class DialogMenu extends BottomSheetDialogFragment {
         DialogMenu f = new DialogMenu();
         Bundle args = new Bundle();
         args.putString("string", strArg);
-        f.g(args);
+        f.setArguments(args);
         return f;
     }
 
@@ -63,8 +63,8 @@ public class DialogMenu extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void b(android.os.Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @OnClick({R.id.mGallery, R.id.mPixabay})
@@ -82,6 +82,6 @@ public class DialogMenu extends BottomSheetDialogFragment {
                 return;
         }
         // Dismisses the sheet only after the listener has been told which row was chosen.
-        a();
+        dismiss();
     }
 }

@@ -25,7 +25,7 @@ public class DialogMenu_ViewBinding implements Unbinder {
         // findRequiredView throws if the inflated layout lacks this id, so the layout must keep
         // both rows.
         view = Utils.findRequiredView(source, R.id.mGallery, "field 'mGallery' and method 'onItemClicked'");
-        target.mGallery = Utils.b(view, R.id.mGallery, "field 'mGallery'", LinearLayout.class);
+        target.mGallery = Utils.castView(view, R.id.mGallery, "field 'mGallery'", LinearLayout.class);
         galleryView = view;
         // The debouncing listener drops rapid repeat taps, so the listener does not fire twice for
         // one double tap.
@@ -36,7 +36,7 @@ public class DialogMenu_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.mPixabay, "field 'mPixabay' and method 'onItemClicked'");
-        target.mPixabay = Utils.b(view, R.id.mPixabay, "field 'mPixabay'", LinearLayout.class);
+        target.mPixabay = Utils.castView(view, R.id.mPixabay, "field 'mPixabay'", LinearLayout.class);
         pixabayView = view;
         pixabayView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -46,4 +46,18 @@ public class DialogMenu_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        DialogMenu target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mGallery = null;
+        target.mPixabay = null;
+
+        galleryView.setOnClickListener(null);
+        galleryView = null;
+        pixabayView.setOnClickListener(null);
+        pixabayView = null;
+    }
 }

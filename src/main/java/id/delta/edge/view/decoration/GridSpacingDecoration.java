@@ -31,30 +31,30 @@ public class GridSpacingDecoration extends SpacingDecoration {
 
         boolean reverseLayout = false;
         int orientation;
-        int itemPosition = parent.f(view);
+        int itemPosition = parent.getChildAdapterPosition(view);
         // This fallback span index is kept only for unknown layout managers.
         int itemSpanIndex = itemPosition % getSpanCount();
 
         if (parent.getLayoutManager() instanceof StaggeredGridLayoutManager) {
-            orientation = ((StaggeredGridLayoutManager) parent.getLayoutManager()).O();
-            reverseLayout = ((StaggeredGridLayoutManager) parent.getLayoutManager()).k();
+            orientation = ((StaggeredGridLayoutManager) parent.getLayoutManager()).getOrientation();
+            reverseLayout = ((StaggeredGridLayoutManager) parent.getLayoutManager()).getReverseLayout();
             // Staggered grids report their actual span, which may differ from position %
             // spanCount.
-            itemSpanIndex = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).b();
+            itemSpanIndex = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
         } else if (parent.getLayoutManager() instanceof GridLayoutManager) {
-            orientation = ((GridLayoutManager) parent.getLayoutManager()).g();
-            reverseLayout = ((GridLayoutManager) parent.getLayoutManager()).h();
-            itemSpanIndex = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).a();
+            orientation = ((GridLayoutManager) parent.getLayoutManager()).getOrientation();
+            reverseLayout = ((GridLayoutManager) parent.getLayoutManager()).getReverseLayout();
+            itemSpanIndex = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
             // invert span index if direction is RTL
             if (isRtl && orientation == RecyclerView.VERTICAL) {
                 itemSpanIndex = getSpanCount() - itemSpanIndex - 1;
             }
         } else if (parent.getLayoutManager() instanceof LinearLayoutManager) {
-            orientation = ((LinearLayoutManager) parent.getLayoutManager()).g();
-            reverseLayout = ((LinearLayoutManager) parent.getLayoutManager()).h();
+            orientation = ((LinearLayoutManager) parent.getLayoutManager()).getOrientation();
+            reverseLayout = ((LinearLayoutManager) parent.getLayoutManager()).getReverseLayout();
             // Linear lists behave as one span; with spanCount above 1, the first spanCount items
             // still lose their leading gap.
-            itemPosition = parent.f(view);
+            itemPosition = parent.getChildAdapterPosition(view);
             itemSpanIndex = 0;
         } else {
             orientation = RecyclerView.VERTICAL;
@@ -62,11 +62,11 @@ public class GridSpacingDecoration extends SpacingDecoration {
 
         // invert item position if direction is RTL
         if (isRtl && orientation == RecyclerView.HORIZONTAL) {
-            itemPosition = state.e() - itemPosition - 1;
+            itemPosition = state.getItemCount() - itemPosition - 1;
         }
         // Must run after the RTL inversion so that the click reports the same position used for
         // spacing.
         this.bindClickListener(parent.getContext(), view, itemPosition, itemSpanIndex, state);
-        this.applyOffsets(outRect, itemPosition, itemSpanIndex, state.e(), orientation, reverseLayout, isRtl);
+        this.applyOffsets(outRect, itemPosition, itemSpanIndex, state.getItemCount(), orientation, reverseLayout, isRtl);
     }
 }
