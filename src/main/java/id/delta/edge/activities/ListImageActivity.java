@@ -173,7 +173,7 @@ public class ListImageActivity extends PermissionActivity
     mProgress.setVisibility(View.GONE);
     int oldSize = hits.size();
     hits.addAll(response.getHits());
-    adapter.notifyItemRangeChanged(oldSize, oldSize + 20);
+    adapter.notifyItemRangeInserted(oldSize, oldSize + 20);
     // The empty message is shown only when the combined list holds no hits at all.
     if (hits.isEmpty()) { noResults.setVisibility(View.VISIBLE); } else { noResults.setVisibility(View.GONE); }
   }

@@ -59,8 +59,11 @@ public class Utils {
         return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 
+    /**
+     * A folder under Pictures of the external storage, where the FileProvider's paths reach.
+     */
     private static String picturesDir(String folder) {
-        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
+        return Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES
                 + File.separator + "Edge" + File.separator + folder + File.separator;
     }
 
