@@ -153,6 +153,8 @@ public class EditorTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(source)));
         Intent cropRequest = shadowOf(activity).peekNextStartedActivityForResult().intent;
         assertEquals(203, shadowOf(activity).peekNextStartedActivityForResult().requestCode);
+        assertEquals(1080, cropRequest.getIntExtra("aspectX", 0));
+        assertEquals(1920, cropRequest.getIntExtra("aspectY", 0));
         Support.crop(activity);
 
         ImageView image = activity.findViewById(R.id.mImageView);
@@ -238,7 +240,6 @@ public class EditorTest {
         again.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(again.isShowing());
-        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

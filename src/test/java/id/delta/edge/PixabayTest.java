@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import id.delta.edge.activities.ListImageActivity;
 import id.delta.edge.activities.MainActivity;
+import id.delta.edge.util.ImageSaver;
 import id.delta.edge.util.Prefs;
 import id.delta.edge.util.Utils;
 import id.delta.edge.view.DialogMenu;
@@ -28,6 +29,8 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -194,6 +197,40 @@ public class PixabayTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Support.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error code -1: "));
+    }
+
+    @Test
+    public void refusedCallOnlyHidesTheProgress() throws Exception {
+        System.clearProperty("pixabay.key");
+        ListImageActivity activity = openFromEditor();
+        Support.await(() -> activity.findViewById(R.id.mProgress).getVisibility() == View.GONE);
+        assertEquals(0, hits(activity));
+        assertEquals(null, activity.findViewById(com.google.android.material.R.id.snackbar_text));
+    }
+
+    @Test
+    public void downloadErrorsCarryTheirCode() {
+        List<Integer> codes = new ArrayList<>();
+        ImageSaver saver = new ImageSaver(new ImageSaver.DownloadCallback() {
+            @Override
+            public void onProgress(int progress) {
+            }
+
+            @Override
+            public void onDownloaded(android.graphics.Bitmap bitmap) {
+                codes.add(0);
+            }
+
+            @Override
+            public void onError(ImageSaver.SaveException e) {
+                codes.add(e.getCode());
+            }
+        });
+        String base = "http://127.0.0.1:" + port;
+        saver.download(base + "/images/99_640.png", true);
+        saver.download(base + "/api/?key=k&q=sea", true);
+        saver.download(base + "/images/1_640.png", true);
+        assertEquals(List.of(404, ImageSaver.ERROR_DECODE, 0), codes);
     }
 
     @Test
