@@ -25,7 +25,7 @@ public class Utils {
      * The tallest preset output (2960 px) takes half the screen's height; every size gets the same
      * factor, so the preview keeps the output's aspect ratio.
      */
-    private static final float SCREEN_SHARE_OF_TALLEST_OUTPUT = 2f * 2960;
+    private static final float OUTPUT_PIXELS_PER_SCREEN_HEIGHT = 2f * 2960;
 
     /**
      * MD5 of the text as 32 lower-case hex digits; a null text hashes as empty.
@@ -45,7 +45,7 @@ public class Utils {
      */
     public static int scaleToScreen(Context context, int outputPixels) {
         return Math.round(outputPixels * context.getResources().getDisplayMetrics().heightPixels
-                / SCREEN_SHARE_OF_TALLEST_OUTPUT);
+                / OUTPUT_PIXELS_PER_SCREEN_HEIGHT);
     }
 
     public static void setViewSize(View view, int width, int height) {
