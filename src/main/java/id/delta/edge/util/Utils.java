@@ -3,13 +3,12 @@ package id.delta.edge.util;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
-
-import android.graphics.Bitmap;
 
 import id.delta.edge.activities.ViewerActivity;
 
