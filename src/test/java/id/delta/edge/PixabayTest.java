@@ -117,11 +117,14 @@ public class PixabayTest {
         ImageView first = list.getChildAt(0).findViewById(R.id.mImage);
         Support.await(() -> first.getDrawable() != null);
 
+        // Near the end page 2 loads; its 5 hits bring the end near again, so the empty page 3 follows.
+        View progress = activity.findViewById(R.id.mProgress);
         list.scrollBy(0, 5000);
-        Support.await(() -> hits(activity) == 25);
-        assertEquals(View.GONE, activity.findViewById(R.id.mProgress).getVisibility());
+        Support.await(() -> hits(activity) == 25 && progress.getVisibility() == View.GONE);
         list.scrollBy(0, 5000);
-        Support.await(() -> list.findViewHolderForAdapterPosition(24) != null);
+        Support.await(() -> list.findViewHolderForAdapterPosition(24) != null
+                && progress.getVisibility() == View.GONE);
+        assertEquals(25, hits(activity));
     }
 
     @Test
