@@ -83,6 +83,9 @@ public class GalleryTest {
         Intent viewer = shadowOf(activity).getNextStartedActivity();
         assertEquals(ViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(Uri.fromFile(first), viewer.getData());
+
+        Support.tapNavigation(activity);
+        assertTrue(activity.isFinishing());
     }
 
     private static void tap(View view) {

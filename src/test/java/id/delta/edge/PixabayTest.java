@@ -239,7 +239,7 @@ public class PixabayTest {
     @Test
     public void backReopensTheEditor() throws Exception {
         ListImageActivity activity = openFromEditor();
-        activity.onBackPressed();
+        Support.tapNavigation(activity);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(0, intent.getIntExtra("PIXABAY_MODE", -1));

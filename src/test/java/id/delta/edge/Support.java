@@ -9,6 +9,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageButton;
+
+import androidx.appcompat.widget.Toolbar;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,6 +69,20 @@ final class Support {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Taps the navigation button of the activity's toolbar; fails where the toolbar shows none. */
+    static void tapNavigation(Activity activity) {
+        Toolbar toolbar = activity.findViewById(R.id.mToolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if (child instanceof ImageButton && toolbar.getNavigationIcon() != null
+                    && ((ImageButton) child).getDrawable() == toolbar.getNavigationIcon()) {
+                child.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("the toolbar shows no navigation button");
     }
 
     /** Answers the crop request the activity started, through the cropper stand-in. */
