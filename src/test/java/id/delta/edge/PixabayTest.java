@@ -116,6 +116,13 @@ public class PixabayTest {
         assertEquals("All", activity.getSupportActionBar().getTitle());
         ImageView first = list.getChildAt(0).findViewById(R.id.mImage);
         Support.await(() -> first.getDrawable() != null);
+        int[] inserted = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] += itemCount;
+            }
+        });
 
         // Near the end page 2 loads; its 5 hits bring the end near again, so the empty page 3 follows.
         View progress = activity.findViewById(R.id.mProgress);
@@ -125,6 +132,7 @@ public class PixabayTest {
         Support.await(() -> list.findViewHolderForAdapterPosition(24) != null
                 && progress.getVisibility() == View.GONE);
         assertEquals(25, hits(activity));
+        assertEquals("the adapter is told of each new hit once", 5, inserted[0]);
     }
 
     @Test

@@ -165,14 +165,14 @@ public class ListImageActivity extends PermissionActivity
   }
 
   /**
-   * New hits are appended after the current ones. For example, with 40 hits already shown,
-   * positions 40 to 60 are refreshed.
+   * New hits are appended after the current ones. For example, with 40 hits already shown, a page
+   * of 20 is inserted at positions 40 to 59.
    */
   private void showResults(SearchResponse response) {
     mProgress.setVisibility(View.GONE);
     int oldSize = hits.size();
     hits.addAll(response.getHits());
-    adapter.notifyItemRangeInserted(oldSize, oldSize + 20);
+    adapter.notifyItemRangeInserted(oldSize, response.getHits().size());
     // The empty message is shown only when the combined list holds no hits at all.
     if (hits.isEmpty()) { noResults.setVisibility(View.VISIBLE); } else { noResults.setVisibility(View.GONE); }
   }

@@ -259,15 +259,15 @@ public class MainActivity extends PermissionActivity
                     outputFile.delete();
                 }
                 Log.i("LOAD", Utils.getSaveDirectory() + fileName);
-                try {
-                    FileOutputStream out = new FileOutputStream(outputFile);
+                try (FileOutputStream out = new FileOutputStream(outputFile)) {
                     // Output is scaled to the chosen resolution; a PNG quality of 100 has no
                     // effect because PNG is lossless.
                     Utils.resizeBitmap(bitmap, height, width).compress(Bitmap.CompressFormat.PNG, 100, out);
                     out.flush();
-                    out.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A partly written file is removed, so the save is reported as failed.
+                    outputFile.delete();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -217,9 +217,12 @@ public class ViewerActivity extends PermissionActivity {
                 try {
                     Uri imageUri = getIntent().getData();
                     // This deletes the same file that imageFile points to. The viewer closes
-                    // whether or not the delete succeeded.
-                    new File(imageUri.getPath()).delete();
-                    finish();
+                    // only when the delete succeeded.
+                    if (new File(imageUri.getPath()).delete()) {
+                        finish();
+                    } else {
+                        Toast.makeText(getBaseContext(), "Failed to delete the image", Toast.LENGTH_LONG).show();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -229,17 +232,17 @@ public class ViewerActivity extends PermissionActivity {
     }
 
     /**
-     * Does nothing when the file no longer exists. An IOException from setBitmap is only printed,
-     * and the toast is shown in every case.
+     * When the file no longer exists or setBitmap throws an IOException, which is printed, the
+     * toast tells that the wallpaper was not changed.
      */
-    class WallpaperTask extends AsyncTask<Void, Void, Void> {
+    class WallpaperTask extends AsyncTask<Void, Void, Boolean> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
         }
 
         @Override
-        protected Void doInBackground(Void... params) {
+        protected Boolean doInBackground(Void... params) {
             if (imageFile.exists()) {
                 String path = imageFile.getAbsolutePath();
                 Bitmap bmp = BitmapFactory.decodeFile(path);
@@ -247,16 +250,17 @@ public class ViewerActivity extends PermissionActivity {
                 WallpaperManager wm = WallpaperManager.getInstance(getApplicationContext());
                 try {
                     wm.setBitmap(bmp);
+                    return true;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
-            return null;
+            return false;
         }
 
-        protected void onPostExecute(Void param) {
-            super.onPostExecute(param);
-            Toast.makeText(getBaseContext(), "Wallpaper Changed!", Toast.LENGTH_LONG).show();
+        protected void onPostExecute(Boolean changed) {
+            super.onPostExecute(changed);
+            Toast.makeText(getBaseContext(), changed ? "Wallpaper Changed!" : "Failed to change the wallpaper", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -41,6 +41,10 @@ public class GridSpacingDecoration extends SpacingDecoration {
             // Staggered grids report their actual span, which may differ from position %
             // spanCount.
             itemSpanIndex = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
+            // invert span index if direction is RTL
+            if (isRtl && orientation == RecyclerView.VERTICAL) {
+                itemSpanIndex = getSpanCount() - itemSpanIndex - 1;
+            }
         } else if (parent.getLayoutManager() instanceof GridLayoutManager) {
             orientation = ((GridLayoutManager) parent.getLayoutManager()).getOrientation();
             reverseLayout = ((GridLayoutManager) parent.getLayoutManager()).getReverseLayout();
