@@ -2,7 +2,7 @@ package com.google.firebase.components;
 
 import static org.junit.Assert.assertEquals;
 
-import com.google.firebase.a.a_2;
+import com.google.firebase.events.Event;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,21 +31,21 @@ public class EventBusTest {
 
     @Test
     public void eventsWaitForTheDrainThenGoToEachHandlerOfTheirType() {
-        n bus = new n(Runnable::run);
+        EventBus bus = new EventBus(Runnable::run);
         Recorder first = new Recorder();
         Recorder second = new Recorder();
         List<String> seen = new ArrayList<>();
-        bus.a(String.class, first, event -> seen.add("first:" + event.b()));
-        bus.a(String.class, second, event -> seen.add("second:" + event.b()));
-        bus.a(Integer.class, first, event -> seen.add("number:" + event.b()));
+        bus.subscribe(String.class, first, event -> seen.add("first:" + event.getPayload()));
+        bus.subscribe(String.class, second, event -> seen.add("second:" + event.getPayload()));
+        bus.subscribe(Integer.class, first, event -> seen.add("number:" + event.getPayload()));
 
-        bus.a(new a_2<>(String.class, "early"));
-        bus.a(new a_2<>(Integer.class, 1));
+        bus.publish(new Event<>(String.class, "early"));
+        bus.publish(new Event<>(Integer.class, 1));
         first.runAll();
         second.runAll();
         assertEquals(List.of(), seen);
 
-        bus.a();
+        bus.enablePublishingAndFlushPending();
         assertEquals(2, first.tasks.size());
         assertEquals(1, second.tasks.size());
         second.runAll();
@@ -53,9 +53,9 @@ public class EventBusTest {
         assertEquals(List.of("second:early", "first:early", "number:1"), seen);
 
         seen.clear();
-        bus.a();
-        bus.a(new a_2<>(Integer.class, 2));
-        bus.a(new a_2<>(Double.class, 3.0));
+        bus.enablePublishingAndFlushPending();
+        bus.publish(new Event<>(Integer.class, 2));
+        bus.publish(new Event<>(Double.class, 3.0));
         assertEquals(0, second.tasks.size());
         first.runAll();
         assertEquals(List.of("number:2"), seen);
