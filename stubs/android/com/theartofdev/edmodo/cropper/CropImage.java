@@ -1,6 +1,5 @@
 // Stand-in for the image cropper library's entry point (not served here). The request starts
-// CropImageActivity with request code 203; its answer comes back as an ActivityResult. The builder
-// and result keep the short names the app calls.
+// CropImageActivity with request code 203; its answer comes back as an ActivityResult.
 package com.theartofdev.edmodo.cropper;
 
 import android.app.Activity;
@@ -51,20 +50,20 @@ public final class CropImage {
         }
 
         /** Whether the crop keeps the aspect ratio. */
-        public ActivityBuilder a(boolean fixAspectRatio) {
+        public ActivityBuilder setFixAspectRatio(boolean fixAspectRatio) {
             this.fixAspectRatio = fixAspectRatio;
             return this;
         }
 
         /** The aspect ratio of the crop, as width to height. */
-        public ActivityBuilder a(int aspectX, int aspectY) {
+        public ActivityBuilder setAspectRatio(int aspectX, int aspectY) {
             this.aspectX = aspectX;
             this.aspectY = aspectY;
             return this;
         }
 
         /** Starts the crop for a result with request code 203. */
-        public void a(Activity activity) {
+        public void start(Activity activity) {
             Intent intent = new Intent(activity, CropImageActivity.class)
                     .setData(source)
                     .putExtra(EXTRA_FIX_ASPECT_RATIO, fixAspectRatio)
@@ -84,12 +83,12 @@ public final class CropImage {
         }
 
         /** The cropped image's Uri. */
-        public Uri b() {
+        public Uri getUri() {
             return uri;
         }
 
         /** The error that stopped the crop. */
-        public Exception c() {
+        public Exception getError() {
             return error;
         }
     }

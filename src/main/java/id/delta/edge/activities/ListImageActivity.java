@@ -349,8 +349,8 @@ public class ListImageActivity extends PermissionActivity
   @Override
   public void onItemSaved(Hit hit) {
     selectedCategory = hit.getLargeImageUrl();
-    if (interstitialAd.a()) {
-      interstitialAd.b();
+    if (interstitialAd.isLoaded()) {
+      interstitialAd.show();
     } else {
       download(selectedCategory);
     }
@@ -400,7 +400,7 @@ public class ListImageActivity extends PermissionActivity
     MobileAds.initialize(getApplicationContext(), Utils.decode(Utils.adIdPrefix())+Utils.decode(Utils.adIdMiddle())+Utils.decode(Utils.appIdSuffix()));
 
     adView = new AdView(this);
-    adView.setAdSize(AdSize.g);
+    adView.setAdSize(AdSize.SMART_BANNER);
     adView.setAdUnitId(Utils.decode(Utils.adIdPrefix())+Utils.decode(Utils.adIdMiddle())+Utils.decode(Utils.bannerIdSuffix()));
     adView.setAdListener(
         new AdListener() {

@@ -145,8 +145,8 @@ public class MainActivity extends PermissionActivity
     private void cropImage(Uri sourceUri) {
         CropImage.activity(sourceUri)
                 .setGuidelines(CropImageView.Guidelines.ON)
-                .a(true)
-                .a(width, height).a(this);
+                .setFixAspectRatio(true)
+                .setAspectRatio(width, height).start(this);
     }
 
     private void loadImage(ImageView imageView, int drawable) {
@@ -206,8 +206,8 @@ public class MainActivity extends PermissionActivity
      * failed to load.
      */
     private void saveWithAd() {
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             saveImage();
         }
@@ -351,7 +351,7 @@ public class MainActivity extends PermissionActivity
             try {
                 CropImage.ActivityResult result = CropImage.getActivityResult(intent);
                 if (resultCode == RESULT_OK) {
-                    com.bumptech.glide.Glide.with(this).load(result.b()).into(mImageView);
+                    com.bumptech.glide.Glide.with(this).load(result.getUri()).into(mImageView);
                     // Waits 500 ms before checking, presumably because the image loads
                     // asynchronously; Save stays clickable only once an image is actually shown.
                     new Handler().postDelayed(new Runnable() {
@@ -366,7 +366,7 @@ public class MainActivity extends PermissionActivity
                     }, 500);
 
                 } else if (resultCode == 204) {
-                    Toast.makeText(this, "Cropping failed: " + result.c(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, "Cropping failed: " + result.getError(), Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -411,7 +411,7 @@ public class MainActivity extends PermissionActivity
         mSpinner.setOnItemSelectedListener(this);
 
         adView = new AdView(this);
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(Utils.decode(Utils.adIdPrefix())+Utils.decode(Utils.adIdMiddle())+Utils.decode(Utils.bannerIdSuffix()));
         adView.setAdListener(new AdListener() {
             // The container only becomes visible once a banner has loaded, and it is hidden again
@@ -470,8 +470,8 @@ public class MainActivity extends PermissionActivity
             mSpinner.setSelection(Prefs.getInt("SELECT", 3));
             CropImage.activity(getIntent().getData())
                     .setGuidelines(CropImageView.Guidelines.ON)
-                    .a(true)
-                    .a(Prefs.getInt("WIDTH", width), Prefs.getInt("HEIGHT", height)).a(this);
+                    .setFixAspectRatio(true)
+                    .setAspectRatio(Prefs.getInt("WIDTH", width), Prefs.getInt("HEIGHT", height)).start(this);
         }
 
         // Runs after the branch above and overrides its canvas size with the current fields. The

@@ -37,21 +37,21 @@ public class PermissionActivity extends AppCompatActivity {
      * device.
      */
     public void loadBannerAd(AdView adView) {
-        adView.a(new AdRequest.Builder()
-                .b("YOUR_TEST_DEVICE_ID")
-                .a("scholarship")
-                .a("trading")
-                .a("insurance")
-                .a());
+        adView.loadAd(new AdRequest.Builder()
+                .addTestDevice("YOUR_TEST_DEVICE_ID")
+                .addKeyword("scholarship")
+                .addKeyword("trading")
+                .addKeyword("insurance")
+                .build());
     }
 
     public void loadInterstitialAd(InterstitialAd interstitialAd) {
-        interstitialAd.a(new AdRequest.Builder()
-                .b("YOUR_TEST_DEVICE_ID")
-                .a("scholarship")
-                .a("trading")
-                .a("insurance")
-                .a());
+        interstitialAd.loadAd(new AdRequest.Builder()
+                .addTestDevice("YOUR_TEST_DEVICE_ID")
+                .addKeyword("scholarship")
+                .addKeyword("trading")
+                .addKeyword("insurance")
+                .build());
     }
 
     /*

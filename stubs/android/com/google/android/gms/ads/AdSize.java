@@ -3,5 +3,5 @@ package com.google.android.gms.ads;
 
 public final class AdSize {
     /** The banner that fills the screen's width. */
-    public static final AdSize g = new AdSize();
+    public static final AdSize SMART_BANNER = new AdSize();
 }

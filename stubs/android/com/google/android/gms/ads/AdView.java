@@ -23,7 +23,7 @@ public class AdView extends View {
     }
 
     /** Loads a banner: none is served, so the listener hears of a failed load. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         if (listener != null) {
             listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
         }

@@ -18,18 +18,18 @@ public class InterstitialAd {
     }
 
     /** Loads an interstitial: none is served, so the listener hears of a failed load. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         if (listener != null) {
             listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
         }
     }
 
     /** Whether an interstitial is loaded: never. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
     /** Shows the loaded interstitial; there never is one. */
-    public void b() {
+    public void show() {
     }
 }
