@@ -125,7 +125,7 @@ public class ListImageActivity extends PermissionActivity
    * This holds the large image URL of the last tapped hit. The interstitial close callback needs
    * it to start the download.
    */
-  private String selectedCategory = "";
+  private String selectedImageUrl = "";
 
   /**
    * Pages are 1-based with 20 hits each. A response that is not successful only hides the spinner,
@@ -338,8 +338,8 @@ public class ListImageActivity extends PermissionActivity
    */
   @Override
   public void onItemSelected(Hit hit) {
-    selectedCategory = hit.getLargeImageUrl();
-    download(selectedCategory);
+    selectedImageUrl = hit.getLargeImageUrl();
+    download(selectedImageUrl);
   }
 
   /**
@@ -348,11 +348,11 @@ public class ListImageActivity extends PermissionActivity
    */
   @Override
   public void onItemSaved(Hit hit) {
-    selectedCategory = hit.getLargeImageUrl();
+    selectedImageUrl = hit.getLargeImageUrl();
     if (interstitialAd.isLoaded()) {
       interstitialAd.show();
     } else {
-      download(selectedCategory);
+      download(selectedImageUrl);
     }
   }
 
@@ -450,7 +450,7 @@ public class ListImageActivity extends PermissionActivity
           @Override
           public void c() {
             loadInterstitialAd(interstitialAd);
-            download(selectedCategory);
+            download(selectedImageUrl);
           }
         });
 

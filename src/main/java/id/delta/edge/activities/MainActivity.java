@@ -31,6 +31,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -150,7 +151,7 @@ public class MainActivity extends PermissionActivity
     }
 
     private void loadImage(ImageView imageView, int drawable) {
-        com.bumptech.glide.Glide.with(this)
+        Glide.with(this)
                 .load(Integer.valueOf(drawable))
                 .into(imageView);
     }
@@ -351,7 +352,7 @@ public class MainActivity extends PermissionActivity
             try {
                 CropImage.ActivityResult result = CropImage.getActivityResult(intent);
                 if (resultCode == RESULT_OK) {
-                    com.bumptech.glide.Glide.with(this).load(result.getUri()).into(mImageView);
+                    Glide.with(this).load(result.getUri()).into(mImageView);
                     // Waits 500 ms before checking, presumably because the image loads
                     // asynchronously; Save stays clickable only once an image is actually shown.
                     new Handler().postDelayed(new Runnable() {

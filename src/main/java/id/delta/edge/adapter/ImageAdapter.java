@@ -9,6 +9,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import id.delta.edge.R;
 import id.delta.edge.listener.FileCallback;
 import id.delta.edge.model.ImageFile;
@@ -48,7 +50,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
         // This is final so the click listener captures this exact file, not one looked up again by
         // position later.
         final ImageFile file = files.get(position);
-        com.bumptech.glide.Glide.with(context)
+        Glide.with(context)
             .load(Uri.fromFile(file.getFile()))
             .into(holder.image);
 
@@ -68,7 +70,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
 
             // This is looked up by hand without ButterKnife and uses the same mImage id as
             // HitAdapter's layout.
-            image = (ImageView) itemView.findViewById(R.id.mImage);
+            image = itemView.findViewById(R.id.mImage);
         }
     }
 }

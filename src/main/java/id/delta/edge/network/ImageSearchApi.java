@@ -15,7 +15,7 @@ public interface ImageSearchApi {
     @GET("/api/")
     Call<SearchResponse> search(
             @Query("key") String apiKey,
-            @Query("q") String category,
+            @Query("q") String query,
             @Query("page") int page,
             @Query("per_page") int perPage);
 }
